@@ -28,8 +28,9 @@ public class FirebaseBadge {
     }
 
     public void clearBadge() {
+        // Clears the stored count as well as the launcher icon.
+        saveBadge(0);
         try {
-            // Resets only the launcher icon; the count stored by saveBadge keeps its value.
             ShortcutBadger.applyCountOrThrow(ctx, 0);
             Log.d("FCMPlugin", "showBadge worked!");
         } catch (ShortcutBadgeException ex) {
