@@ -15,7 +15,7 @@ public class FirebaseBadge {
 
     public FirebaseBadge(Context ctx) {
         this.ctx = ctx;
-        sharedPreferences = ctx.getSharedPreferences("FirebaseMessageBadge", 0);
+        sharedPreferences = ctx.getSharedPreferences("FirebaseMessageBadge", Context.MODE_PRIVATE);
     }
 
     /**
